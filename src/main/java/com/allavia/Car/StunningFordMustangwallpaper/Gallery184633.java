@@ -423,7 +423,7 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
                                 }
                             };
                             String message = this.getString(R.string.file_save_permission_request);
-                            (new AlertDialog.Builder(this)).b(message).a(listener).b(listener).a().show();
+                            (new AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
                         }
