@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import com.android.internal.view.menu.ContextMenuBuilder;
+
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -49,5 +51,12 @@ final class AppHost {
             return loaded == recycler.getAdapter().getItemCount();
         });
         return recycler;
+    }
+
+    /** The menu that a long press on the grid's thumbnail at that position builds. */
+    static ContextMenuBuilder longPress(Gallery184633 gallery, int position) throws InterruptedException {
+        ContextMenuBuilder menu = new ContextMenuBuilder(gallery);
+        awaitThumbnails(gallery).getChildAt(position).createContextMenu(menu);
+        return menu;
     }
 }
