@@ -131,6 +131,8 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
                         this.sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        targetFile.delete();
+                        return null;
                     }
                 }
 
@@ -147,8 +149,13 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
         Uri result;
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
             result = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
+
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put("_data", absolutePath);
@@ -179,7 +186,7 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
 
     /**
      * Streams the asset in 8 KB chunks. Errors are logged and rethrown so the caller skips the
-     * media scan.
+     * media scan and drops the partial file.
      */
     private static void copyAssetToFile(AssetFileDescriptor descriptor, File file) throws IOException {
         InputStream input = null;
@@ -252,8 +259,9 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
                         // The flag is set before setStream so the WALLPAPER_CHANGED broadcast
                         // produces the success toast. It is cleared again on failure.
                         this.wallpaperPending = true;
-                        InputStream stream = this.getResources().getAssets().open(photoPath);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try (InputStream stream = this.getResources().getAssets().open(photoPath)) {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        }
                         this.getString(R.string.Gallery184633_activity_title);
                         return;
                     } catch (IOException e) {
@@ -279,7 +287,7 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
             String photoPath = this.getPhotoPath(position);
             if (photoPath != "") {
                 Uri fileUri = this.copyPhotoToPictures(position, wallpaperSupported);
-                Uri mediaUri = findOrInsertMediaUri(this, new File(fileUri.getPath()));
+                Uri mediaUri = fileUri != null ? findOrInsertMediaUri(this, new File(fileUri.getPath())) : null;
                 if (mediaUri != null) {
                     Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
                     attachIntent.setDataAndType(mediaUri, "image/*");
@@ -306,8 +314,9 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
                             if (photoPath != "") {
                                 try {
                                     this.wallpaperPending = true;
-                                    InputStream stream = this.getResources().getAssets().open(photoPath);
-                                    WallpaperManager.getInstance(this).setStream(stream);
+                                    try (InputStream stream = this.getResources().getAssets().open(photoPath)) {
+                                        WallpaperManager.getInstance(this).setStream(stream);
+                                    }
                                     this.getString(R.string.Gallery184633_activity_title);
                                     return;
                                 } catch (IOException ioException) {
