@@ -145,7 +145,7 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
 
     private static Uri findOrInsertMediaUri(Context context, File file) {
         String absolutePath = file.getAbsolutePath();
-        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, (String)null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
         Uri result;
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -262,7 +262,6 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
                         try (InputStream stream = this.getResources().getAssets().open(photoPath)) {
                             WallpaperManager.getInstance(this).setStream(stream);
                         }
-                        this.getString(R.string.Gallery184633_activity_title);
                         return;
                     } catch (IOException e) {
                         this.wallpaperPending = false;
@@ -298,7 +297,6 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
                     Intent chooser = Intent.createChooser(attachIntent, this.getString(R.string.set_as_chooser_title));
                     // FLAG_ACTIVITY_NEW_TASK.
                     chooser.addFlags(268435456);
-                    this.getString(R.string.Gallery184633_activity_title);
 
                     try {
                         this.startActivity(chooser);
@@ -317,7 +315,6 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
                                     try (InputStream stream = this.getResources().getAssets().open(photoPath)) {
                                         WallpaperManager.getInstance(this).setStream(stream);
                                     }
-                                    this.getString(R.string.Gallery184633_activity_title);
                                     return;
                                 } catch (IOException ioException) {
                                     this.wallpaperPending = false;
@@ -389,8 +386,7 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
     @Override
     public final void refreshAds() {
         super.refreshAds();
-        View adLayout = this.findViewById(R.id.contentAdLayout);
-        AdManager.loadBanner(this, (LinearLayout)adLayout);
+        AdManager.loadBanner(this, this.findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -455,7 +451,7 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
                         if (photoPath != "") {
                             // The stream points at the app's asset provider, so nothing is copied
                             // to storage for sharing.
-                            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.allavia.Car.StunningFordMustangwallpaper.provider.FileAssetProvider/".concat(String.valueOf(photoPath))));
+                            shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.allavia.Car.StunningFordMustangwallpaper.provider.FileAssetProvider/" + photoPath));
                             shareChooser = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
                         } else {
                             shareChooser = null;
@@ -492,20 +488,16 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
         }
 
         this.setupActivity();
-        View recycler = this.findViewById(R.id.recycler);
-        this.recyclerView = (RecyclerView)recycler;
+        this.recyclerView = this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             WindowManager windowManager = (WindowManager)this.getSystemService("window");
             Display display = windowManager.getDefaultDisplay();
             // Thumbnails are about a third of the shorter screen side; the column count fills the width.
             this.columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             this.spanCount = display.getWidth() / this.columnWidth;
-            double columns = (double)this.spanCount;
-            double width = (double)display.getWidth();
-            double thumbnailWidth = (double)this.columnWidth;
             // Integer division rounds the column count down; one more column makes the thumbnails
             // shrink to fill the width rather than leave a gap.
-            if (columns < width / thumbnailWidth) {
+            if (this.spanCount < (double)display.getWidth() / this.columnWidth) {
                 ++this.spanCount;
             }
 
@@ -532,8 +524,7 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
             this.recyclerView.setAdapter(this.photoAdapter);
         }
 
-        View adLayout = this.findViewById(R.id.contentAdLayout);
-        AdManager.loadBanner(this, (LinearLayout)adLayout);
+        AdManager.loadBanner(this, this.findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -624,7 +615,7 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
                 BitmapDrawable drawable = this.thumbnailLoader.loadThumbnail(photoPath, request);
                 if (drawable != null) {
                     photoHolder.thumbnail.setImageDrawable(drawable);
-                    photoHolder.thumbnail.setTag((Object)null);
+                    photoHolder.thumbnail.setTag(null);
                 }
 
             }
@@ -649,7 +640,7 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
                 }
