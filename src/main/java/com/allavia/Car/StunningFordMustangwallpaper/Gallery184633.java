@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -95,7 +96,7 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
                 }
 
                 File directory;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     directory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Stunning Ford Mustang Images");
                 } else {
                     directory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Stunning Ford Mustang Images");
@@ -252,7 +253,7 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
      */
     private void setAsWallpaper(int position) {
         if (wallpaperSupported) {
-            if (Build.VERSION.SDK_INT < 9 && !DeviceSupport.supportsSetAsChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !DeviceSupport.supportsSetAsChooser()) {
                 String photoPath = this.getPhotoPath(position);
                 if (photoPath != "") {
                     try {
@@ -265,7 +266,7 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
                         return;
                     } catch (IOException e) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -291,12 +292,10 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
                     Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
                     attachIntent.setDataAndType(mediaUri, "image/*");
                     attachIntent.putExtra("mimeType", "image/*");
-                    // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION,
-                    // letting the chosen app open the URI.
-                    attachIntent.addFlags(3);
+                    // Lets the chosen app open the URI.
+                    attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(attachIntent, this.getString(R.string.set_as_chooser_title));
-                    // FLAG_ACTIVITY_NEW_TASK.
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     try {
                         this.startActivity(chooser);
@@ -318,7 +317,7 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
                                     return;
                                 } catch (IOException ioException) {
                                     this.wallpaperPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             }
@@ -348,7 +347,7 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
         Intent intent = new Intent(this, contentClass);
         // FLAG_ACTIVITY_CLEAR_TOP: an existing instance of the content screen is brought forward
         // instead of stacking a new one.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("index_position", position);
         Navigation.startActivity(this, intent);
     }
@@ -398,9 +397,9 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
     public boolean onContextItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         boolean handled;
-        // -1 is RecyclerView.NO_POSITION, set when the menu was built for a view with no adapter
-        // position; such items go to the superclass.
-        if (itemId == -1) {
+        // NO_POSITION is set when the menu was built for a view with no adapter position; such
+        // items go to the superclass.
+        if (itemId == RecyclerView.NO_POSITION) {
             handled = super.onContextItemSelected(item);
         } else {
             // Group ids match those added in onCreateContextMenu: 1 is wallpaper and 3 is share.
@@ -413,15 +412,13 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
                     // photo.
                     this.pendingRequestCode = 2;
                     this.selectedPosition = itemId;
-                    // 0 is PERMISSION_GRANTED.
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
-                                    // -1 is DialogInterface.BUTTON_POSITIVE; any other button
-                                    // leaves the permission unrequested.
-                                    if (which == -1) {
+                                    // Any other button leaves the permission unrequested.
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         ActivityCompat.requestPermissions(Gallery184633.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery184633.this.pendingRequestCode);
                                     }
 
@@ -556,7 +553,7 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
         }
 
         // Only a grant of the first requested permission continues; a denial does nothing further.
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.setAsWallpaper(this.selectedPosition);
         }
     }
@@ -683,7 +680,7 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
             // Only a change started by this activity shows the toast. Clearing the flag keeps
             // later wallpaper changes from other apps silent.
             if (Gallery184633.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery184633.this.wallpaperPending = false;
             }
 
