@@ -58,7 +58,7 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
     private static AndromoActivity.FeatureCheck andromoHelper = new AndromoActivity.FeatureCheck();
     protected RecyclerView.LayoutManager layoutManager;
     protected RecyclerView recyclerView;
-    Gallery184633.PhotoAdapter photoAdapter;
+    PhotoAdapter photoAdapter;
     private int selectedPosition;
     int pendingRequestCode;
     int photoIndex = -1;
@@ -513,7 +513,7 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
             }
 
             this.recyclerView.setLayoutManager(this.layoutManager);
-            this.photoAdapter = new Gallery184633.PhotoAdapter(this, this.columnWidth, this);
+            this.photoAdapter = new PhotoAdapter(this, this.columnWidth, this);
             if (this.layoutMode == 1) {
                 this.recyclerView.addItemDecoration(new GridSpacingDecoration(this, 4.0F));
             }
@@ -602,7 +602,7 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
 
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            Gallery184633.PhotoAdapter.PhotoViewHolder photoHolder = (Gallery184633.PhotoAdapter.PhotoViewHolder)holder;
+            PhotoViewHolder photoHolder = (PhotoViewHolder)holder;
             if (photoHolder != null && photoHolder.thumbnail != null) {
                 String photoPath = "Gallery184633/gallery_0/" + this.photoFiles[position];
                 ImageLoadRequest request = new ImageLoadRequest(photoHolder.thumbnail, photoPath);
@@ -621,7 +621,7 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
-            return new Gallery184633.PhotoAdapter.PhotoViewHolder(view, this.imageSize, this.clickListener);
+            return new PhotoViewHolder(view, this.imageSize, this.clickListener);
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -672,9 +672,6 @@ public class Gallery184633 extends AndromoActivity implements PhotoClickListener
     }
 
     final class WallpaperChangeReceiver extends BroadcastReceiver {
-        private WallpaperChangeReceiver() {
-        }
-
         @Override
         public final void onReceive(Context context, Intent intent) {
             // Only a change started by this activity shows the toast. Clearing the flag keeps
